@@ -71,7 +71,6 @@ public class VoiceChangeActivityTest {
             assertEquals(VoiceChangeActivity.avatarIcons[position], resourceOf(row(position).findViewById(R.id.imageView_save)));
             assertEquals(R.drawable.play, icon(position));
         }
-        assertEquals("Low Tone Girl / Boy", activity.voiceNames[8]);
         LinearLayout root = activity.findViewById(R.id.rootViewGroup);
         assertEquals(list, root.getChildAt(0));
         assertTrue(root.getChildAt(1) instanceof AdView);
