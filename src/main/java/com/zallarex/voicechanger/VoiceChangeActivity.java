@@ -32,7 +32,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
      * Mutable and shared by every adapter instance. The click handler rewrites it so each row
      * shows play or pause. It must have as many entries as voiceNames.
      */
-    static final int[] playIcons = new int[]{R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play};
+    final int[] playIcons = new int[]{R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play};
     /**
      * Indexed by row position alongside voiceNames, so it needs at least voiceNames.length
      * entries.
@@ -141,6 +141,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
             sp.stop(currentStreamId);
             // Stopping reloads the file, so explosion gets a new sample id. Loading is
             // asynchronous, so the new id may not be playable at once.
+            sp.unload(explosion);
             explosion = sp.load(filename, 0);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
@@ -373,7 +374,9 @@ public class VoiceChangeActivity extends AppCompatActivity {
         try {
             // playState goes back to 1. A failure to stop the stream is logged rather than thrown.
             playState = 1;
+            progressDialog.dismiss();
             sp.stop(currentStreamId);
+            sp.release();
 
         }catch (Exception e){
             Log.e("Exception onDestroy",""+e);

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -50,8 +49,6 @@ public class VoiceChangeActivityTest {
 
     @Before
     public void openScreenWithRecording() throws IOException {
-        // playIcons is static, so a row left playing by an earlier test is reset here.
-        Arrays.fill(VoiceChangeActivity.playIcons, R.drawable.play);
         recording = writeWav(folder.newFile("recording.wav"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceChangeActivity.class)
                 .putExtra("filename", recording);
@@ -123,6 +120,8 @@ public class VoiceChangeActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Check Dev").stream().anyMatch(log -> log.msg.equals("Ad is not loaded")));
         controller.pause().stop().destroy();
+        // Left within the five seconds, the wait dialog goes with the screen.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
