@@ -51,7 +51,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
     SoundPool sp;
     String[] voiceNames = new String[]{"Cute Baby", "Small Baby", "10 Year Girl / Boy", "15 Year Girl / Boy", "20 Year Girl / Boy", " 35 Year Women / Men", "Old Women / Men", "Loud Tone Girl / Boy","Low Tone Girl / Boy"};
     String filename;
-    int explosion;
+    int soundId;
     private InterstitialAd interstitialAd=null;
     int currentStreamId;
 
@@ -139,10 +139,10 @@ public class VoiceChangeActivity extends AppCompatActivity {
         Log.d(VoiceChangeActivity.class.getName(), "voice changer========== " + playState + "  position=== " + position);
         if (playState == 2) {
             sp.stop(currentStreamId);
-            // Stopping reloads the file, so explosion gets a new sample id. Loading is
+            // Stopping reloads the file, so soundId gets a new sample id. Loading is
             // asynchronous, so the new id may not be playable at once.
-            sp.unload(explosion);
-            explosion = sp.load(filename, 0);
+            sp.unload(soundId);
+            soundId = sp.load(filename, 0);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
                 @Override
@@ -155,45 +155,45 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 case 0:
                     // A rate above 1 raises the pitch and shortens playback. At 1.8, a 9-second
                     // recording lasts 5 seconds.
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0, 1.8f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0, 1.8f);
 
                     break;
 
                 case 1:
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0, 1.6f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0, 1.6f);
                     break;
 
                 case 2:
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0, 1.4f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0, 1.4f);
                     break;
 
                 case 3:
 
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0, 1.3f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0, 1.3f);
                     break;
                 case 4:
 
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0,  1.25f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0,  1.25f);
 
                     break;
                 case 5:
 
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0,  1.2f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0,  1.2f);
 
                     break;
                 case 6:
 
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0,  1.1f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0,  1.1f);
 
                     break;
                 case 7:
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0,  1.9f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0,  1.9f);
 
                     break;
                 case 8:
 
                     // The only rate below 1, giving a lower pitch and slightly longer playback.
-                    currentStreamId = sp.play(explosion, 1, 1, 0, 0,  0.95f);
+                    currentStreamId = sp.play(soundId, 1, 1, 0, 0,  0.95f);
 
                     break;
                 // Positions outside 0 to 8 play nothing and leave currentStreamId unchanged.
@@ -317,7 +317,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // With at most one stream, only one voice sound plays at a time.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        explosion = sp.load(filename, 0);
+        soundId = sp.load(filename, 0);
 
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
@@ -353,13 +353,13 @@ public class VoiceChangeActivity extends AppCompatActivity {
 
         thread.start();
 
-        Log.e("" + explosion, "sp.load(filename, 0)" + filename);
+        Log.e("" + soundId, "sp.load(filename, 0)" + filename);
 
         Log.d("TAG", "filename:" + filename);
 
         File file = new File(filename);
         Log.e(VoiceChangeActivity.class.getName(), "file size=========== " + file.length());
-        Log.e(VoiceChangeActivity.class.getName(), "explosion========= " + explosion);
+        Log.e(VoiceChangeActivity.class.getName(), "soundId========= " + soundId);
 
 
         lv.setDivider(new ColorDrawable(Color.LTGRAY));
