@@ -88,19 +88,19 @@ public class VoiceChangeActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
 
-            View grid;
+            View row;
 
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            grid = inflater.inflate(R.layout.list_item, null);
+            row = inflater.inflate(R.layout.list_item, null);
 
-            final ImageView imageView1 = (ImageView) grid.findViewById(R.id.imageView1);
-            TextView text = (TextView) grid.findViewById(R.id.textView1);
-            ImageView avataImageView = (ImageView) grid.findViewById(R.id.imageView_save);
+            final ImageView playButton = (ImageView) row.findViewById(R.id.imageView1);
+            TextView text = (TextView) row.findViewById(R.id.textView1);
+            ImageView avatarImageView = (ImageView) row.findViewById(R.id.imageView_save);
 
-            avataImageView.setImageResource(avatarIcons[position]);
+            avatarImageView.setImageResource(avatarIcons[position]);
             text.setText(voiceNames[position]);
-            imageView1.setImageResource(playIcons[position]);
-            imageView1.setOnClickListener(new View.OnClickListener() {
+            playButton.setImageResource(playIcons[position]);
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -127,7 +127,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 }
             });
 
-            return grid;
+            return row;
         }
     }
 
@@ -220,8 +220,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
 
@@ -322,7 +322,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
             @Override
-            public void onLoadComplete(SoundPool arg0, int arg1, int arg2) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             }
         });
         // The dialog stays for a fixed 5 seconds, whether or not loading has finished.
