@@ -42,13 +42,12 @@ public class GridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled view is reused, and only its text and image are rebound for position i.
         if (view == null) {
-            grid = new View(context);
             grid = inflater.inflate(R.layout.grid_item, null);
         } else {
-            grid = (View) view;
+            grid = view;
         }
-        TextView text = (TextView) grid.findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
+        TextView text = grid.findViewById(R.id.grid_text);
+        ImageView imageView = grid.findViewById(R.id.logo);
         text.setText(names[i]);
         imageView.setImageResource(images[i]);
         return grid;

@@ -93,9 +93,9 @@ public class VoiceChangeActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.list_item, null);
 
-            final ImageView playButton = (ImageView) row.findViewById(R.id.imageView1);
-            TextView text = (TextView) row.findViewById(R.id.textView1);
-            ImageView avatarImageView = (ImageView) row.findViewById(R.id.imageView_save);
+            final ImageView playButton = row.findViewById(R.id.imageView1);
+            TextView text = row.findViewById(R.id.textView1);
+            ImageView avatarImageView = row.findViewById(R.id.imageView_save);
 
             avatarImageView.setImageResource(avatarIcons[position]);
             text.setText(voiceNames[position]);
@@ -279,7 +279,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.m);
         adView.setAdListener(new AdEventListener(this));
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.rootViewGroup);
+        LinearLayout layout = findViewById(R.id.rootViewGroup);
         RelativeLayout.LayoutParams adParams =
                 new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -309,12 +309,11 @@ public class VoiceChangeActivity extends AppCompatActivity {
         // Must run after adRequest is built, since the interstitial loads with the same request.
         loadInterstitialAd();
 
-        lv= (ListView)findViewById(R.id.list);
+        lv= findViewById(R.id.list);
 
         // Callers must pass a "filename" extra. A null name makes new File throw further down.
         filename=getIntent().getStringExtra("filename");
 
-        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // With at most one stream, only one voice sound plays at a time.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundId = sp.load(filename, 0);
