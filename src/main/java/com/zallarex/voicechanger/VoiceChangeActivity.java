@@ -29,7 +29,7 @@ import java.io.File;
 
 public class VoiceChangeActivity extends AppCompatActivity {
     /**
-     * Mutable and shared by every adapter instance. The click handler rewrites it so each row
+     * Mutable: the click handler rewrites it so each row
      * shows play or pause. It must have as many entries as voiceNames.
      */
     final int[] playIcons = new int[]{R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play, R.drawable.play};
